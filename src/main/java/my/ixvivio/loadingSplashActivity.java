@@ -1,0 +1,37 @@
+/*
+ * Shows the loading layout, then starts LynxActivity once a 3000 delay handed to
+ * ThreadUtil.postDelayed has passed.
+ */
+package my.ixvivio;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.lynx.boot.LynxActivity;
+import com.lynx.boot.utils.Logger;
+import com.lynx.boot.utils.ThreadUtil;
+import com.tykj.qqbyt.mi.R;
+
+public class loadingSplashActivity extends Activity {
+    private StringBuilder text = new StringBuilder();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.loading);
+        // The delayed task uses this activity as the Intent's context and only starts
+        // LynxActivity; no finish() call follows it.
+        ThreadUtil.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Logger.d("showColdStartSplashAd1");
+
+                Intent intent = new Intent(loadingSplashActivity.this, LynxActivity.class);
+                startActivity(intent);
+            }
+        }, 3000);
+
+
+    }
+}
