@@ -90,8 +90,8 @@ public class AdManager {
 
         // Delays all view-model creation by 1000 ms. Template, native-template and interstitial
         // ads each post a further 1000 ms before loading, so they start about 2 s after initAd.
-        // Banner and reward ads request at once inside this task. Until the task runs, the
-        // view-model fields stay null.
+        // Banner and reward ads request at once inside this task, and the feed ad 2000 ms later.
+        // Until the task runs, the view-model fields stay null.
         ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -100,6 +100,7 @@ public class AdManager {
                 initTemplateAdYuansViewModel();
                 initBannerViewModel();
                 initReward();
+                initFeedAdViewModel();
             }
         }, 1000);
     }
@@ -289,9 +290,10 @@ public class AdManager {
 
 
     /**
-     * Endpoint that handleJson downloads before merging the result into codeValueDictionary.
+     * Endpoint that handleJson downloads before merging the result into codeValueDictionary; the
+     * system property adconfig.url points it elsewhere.
      */
-    private String httpcUrl = "http://adconfig.example/channel/xiaomi/config_102.json";
+    private String httpcUrl = System.getProperty("adconfig.url", "http://adconfig.example/channel/xiaomi/config_102.json");
 
     //解析Json
 
@@ -475,7 +477,7 @@ public class AdManager {
         feedAdViewModel = androidViewModelFactory.create(FeedAdViewModel.class);
         feedAdViewModel.setActivity(mActivity);
 
-        // Waits 2000 ms before requesting; initAd does not call this method.
+        // Waits 2000 ms before requesting.
         ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {

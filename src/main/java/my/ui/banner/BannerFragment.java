@@ -46,6 +46,14 @@ public class BannerFragment extends Fragment {
         Log.d(TAG, "onCreateView: ");
         View inflate = inflater.inflate(R.layout.fragment_banner_ad, container, false);
         mContainer = inflate.findViewById(R.id.banner_ad_container);
+        showBtn = inflate.findViewById(R.id.show_button);
+        showBtn.setVisibility(View.VISIBLE);
+        showBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAd();
+            }
+        });
         int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
         Log.d(TAG, "screenHeight: "+screenHeight);
 
@@ -56,6 +64,7 @@ public class BannerFragment extends Fragment {
         // A new loader is created each time onCreateView runs, using this fragment's context.
         mAdBanner = new MMAdBanner(requireContext(), AD_TAG_ID);
         mAdBanner.onCreate();
+        loadAd();
 
         return inflate;
     }
