@@ -54,8 +54,9 @@ public final class StubAd {
         return ad;
     }
 
-    /** Puts the ad into a container, as tall as the config's view height when it gives one. */
+    /** Puts the ad into a container in place of any earlier one, as tall as the config's view height when it gives one. */
     public static void showIn(ViewGroup container, View ad, int viewHeight) {
+        container.removeAllViews();
         container.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 viewHeight > 0 ? viewHeight : ViewGroup.LayoutParams.WRAP_CONTENT));
     }

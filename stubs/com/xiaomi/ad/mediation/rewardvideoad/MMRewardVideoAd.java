@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Mi ad SDK's reward video (not the real SDK): a placeholder over the activity that
  * "plays" for VIDEO_MILLIS. Played to the end it reports video complete and the reward; closed
- * before that it reports the video skipped. Closing reports closed.
+ * before that it reports the video skipped. Closing reports closed. An ad shown without an
+ * interaction listener reports nothing.
  */
 package com.xiaomi.ad.mediation.rewardvideoad;
 
@@ -14,7 +15,28 @@ import com.xiaomi.ad.mediation.StubAd;
 
 public class MMRewardVideoAd {
     public static final long VIDEO_MILLIS = 5000;
-    private RewardVideoAdInteractionListener listener;
+    private RewardVideoAdInteractionListener listener = new RewardVideoAdInteractionListener() {
+        public void onAdShown(MMRewardVideoAd ad) {
+        }
+
+        public void onAdClicked(MMRewardVideoAd ad) {
+        }
+
+        public void onAdError(MMRewardVideoAd ad, MMAdError error) {
+        }
+
+        public void onAdVideoComplete(MMRewardVideoAd ad) {
+        }
+
+        public void onAdClosed(MMRewardVideoAd ad) {
+        }
+
+        public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
+        }
+
+        public void onAdVideoSkipped(MMRewardVideoAd ad) {
+        }
+    };
     private View ad;
     private boolean complete;
 
