@@ -86,7 +86,9 @@ public class AdManagerTest {
         return ((ViewGroup) host.findViewById(container)).getChildCount();
     }
 
-    private static void closeAd(ViewGroup ad) {
+    /** Taps the close button of the ad laid over the game at this index of the content view. */
+    private void closeOverlay(int index) {
+        ViewGroup ad = (ViewGroup) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(index);
         ad.getChildAt(1).performClick();
         idle(0);
     }
@@ -193,7 +195,7 @@ public class AdManagerTest {
         assertEquals(before, overlays());
         adManager.showInterstitilaAd(LynxActivity.SCENE);
         assertEquals(before + 1, overlays());
-        closeAd((ViewGroup) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(before));
+        closeOverlay(before);
         assertEquals(before, overlays());
         adManager.showInterstitilaAd(LynxActivity.SCENE);
         assertEquals(before + 1, overlays());
@@ -230,10 +232,10 @@ public class AdManagerTest {
         int before = overlays();
         adManager.openReward(IsReward -> rewarded[0] = IsReward);
         idle(5000);
-        closeAd((ViewGroup) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(before));
+        closeOverlay(before);
         assertEquals(Boolean.TRUE, rewarded[0]);
         adManager.openReward(IsReward -> rewarded[0] = IsReward);
-        closeAd((ViewGroup) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(before));
+        closeOverlay(before);
         assertEquals(Boolean.FALSE, rewarded[0]);
         assertEquals(before, overlays());
     }
