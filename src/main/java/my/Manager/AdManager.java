@@ -233,15 +233,14 @@ public class AdManager {
     }
 
     /**
-     * The roll ran is 0 to 99 and passes when ran <= B. With B = 30, values 0 to 30 pass, so 31 of
-     * 100 rolls succeed. With B = 0, a roll of 0 still passes, a 1% chance. A missing key also
-     * means B = 0.
+     * The roll ran is 0 to 99 and passes when ran < B. With B = 30, values 0 to 29 pass, so 30 of
+     * 100 rolls succeed. With B = 0 no roll passes. A missing key also means B = 0.
      */
     public boolean getcodeValue1Random(String KeyName) {
         int temp = getcodeValue1(KeyName);
         int ran = (int) (Math.random() * 100);
         Log.d(TAG, "getcodeValue1Random keyName: " + KeyName + "  ran: " + ran + "  temp: " + temp);
-        return ran <= temp;
+        return ran < temp;
     }
 
     JsonTest jsonTest = new JsonTest();
@@ -353,7 +352,7 @@ public class AdManager {
             return;
         }
         // After the global key passes, the scene key passed in must also pass its own A check and
-        // roll. Both must pass, so 50% and 40% give about 0.51 × 0.41 ≈ 21%.
+        // roll. Both must pass, so 50% and 40% give 0.5 × 0.4 = 20%.
         if (getcodeValue0(KeyName) == 0) {
             return;
         }

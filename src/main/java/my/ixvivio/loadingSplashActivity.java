@@ -1,6 +1,6 @@
 /*
  * Shows the loading layout, then starts LynxActivity once a 3000 delay handed to
- * ThreadUtil.postDelayed has passed.
+ * ThreadUtil.postDelayed has passed, and finishes itself.
  */
 package my.ixvivio;
 
@@ -20,15 +20,17 @@ public class loadingSplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loading);
-        // The delayed task uses this activity as the Intent's context and only starts
-        // LynxActivity; no finish() call follows it.
+        // The delayed task uses this activity as the Intent's context, starts LynxActivity and
+        // finishes the splash; it does nothing once the splash has been destroyed.
         ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) return;
                 Logger.d("showColdStartSplashAd1");
 
                 Intent intent = new Intent(loadingSplashActivity.this, LynxActivity.class);
                 startActivity(intent);
+                finish();
             }
         }, 3000);
 

@@ -20,15 +20,17 @@ public class secondActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loading);
-        // Nothing is finished or cleared here; the task only logs and then starts LynxActivity
-        // with this activity as context.
+        // Unless this activity has been destroyed, the task logs, starts LynxActivity with this
+        // activity as context and finishes this one.
         ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) return;
                 Logger.d("showColdStartSplashAd1");
 
                 Intent intent = new Intent(secondActivity.this, LynxActivity.class);
                 startActivity(intent);
+                finish();
             }
         }, 3000);
     }

@@ -5,13 +5,15 @@
  * shows any ready ad and schedules a refresh whose delay comes from AdManager's
  * showbannerInterval. Each refresh reloads, then tries to show again 10*1000 later. isAdready is
  * the state shared between the load callbacks and onAdshow, and a dismissed ad starts another
- * refresh.
+ * refresh. Clearing the view model removes the refresh tasks still waiting.
  */
 package my.ui;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -23,7 +25,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
-import com.lynx.boot.utils.ThreadUtil;
 import com.tykj.qqbyt.mi.R;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -52,6 +53,7 @@ public class BannerAdViewModel extends AndroidViewModel {
     private  boolean isAdready = false;
     private LinearLayout floatView;
     private FrameLayout.LayoutParams layoutParams;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public BannerAdViewModel(@NonNull Application application) {
         super(application);
@@ -115,7 +117,7 @@ public class BannerAdViewModel extends AndroidViewModel {
                     // Only the first ad of the returned list is kept.
                     mBannerAd = list.get(0);
                 }
-                isAdready = true;
+                isAdready = list != null && list.size() > 0;
 
                 Log.d(TAG, "onBannerAdLoaded: ");
             }
@@ -129,12 +131,12 @@ public class BannerAdViewModel extends AndroidViewModel {
         Log.d(TAG, "isAdready: "+isAdready);
     }
     /**
-     * second goes straight to ThreadUtil.postDelayed. showAd multiplies its config value by 1000
+     * second goes straight to mHandler.postDelayed. showAd multiplies its config value by 1000
      * before calling, so a value of 30 arrives as 30000. Each call schedules one refresh; later
      * refreshes come from onAdDismissed.
      */
     public void refreshBannerAdInterval(int second) {
-        ThreadUtil.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -148,7 +150,7 @@ public class BannerAdViewModel extends AndroidViewModel {
      */
     private void refreshBannerAd(){
         loadAd();
-        ThreadUtil.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 onAdshow();
@@ -161,6 +163,12 @@ public class BannerAdViewModel extends AndroidViewModel {
         int showbannerInterval = AdManager.getInstance().getcodeValue1("showbannerInterval");
         Log.d(TAG, "showAdshowbannerInterval: "+showbannerInterval);
         refreshBannerAdInterval(showbannerInterval*1000);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void onAdshow() {

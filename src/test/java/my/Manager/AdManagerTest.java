@@ -100,6 +100,13 @@ public class AdManagerTest {
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         idle(200);
         assertEquals(LynxActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        org.robolectric.android.controller.ActivityController<loadingSplashActivity> left =
+                Robolectric.buildActivity(loadingSplashActivity.class).setup();
+        left.pause().stop().destroy();
+        idle(3000);
+        assertEquals(null, shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -109,6 +116,7 @@ public class AdManagerTest {
         secondActivity second = Robolectric.buildActivity(secondActivity.class).setup().get();
         idle(3000);
         assertEquals(LynxActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(second.isFinishing());
     }
 
     @Test

@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.lynx.boot.overwrite.LynxBaseApp;
 import com.tykj.qqbyt.mi.R;
 import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
+import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
@@ -24,6 +28,8 @@ import my.Manager.AdManagerTest;
 import my.ui.banner.BannerFragment;
 import my.ui.feedad.FeedAdViewModel;
 import my.ui.splashad.SplashActivity;
+import my.ui.template.TemplateAdViewModel;
+import my.ui.template.TemplateAdViewModelYuans;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,5 +90,47 @@ public class AdViewsTest {
         });
         feed.requestAd();
         assertEquals(-100, feed.getAdError().getValue().errorCode);
+    }
+
+    @Test
+    public void bannerShowsNothingAfterAnEmptyLoad() throws Exception {
+        BannerAdViewModel banner = new BannerAdViewModel(LynxBaseApp.sApplication);
+        Field loader = BannerAdViewModel.class.getDeclaredField("mAdBanner");
+        loader.setAccessible(true);
+        loader.set(banner, new MMAdBanner(LynxBaseApp.sApplication, "empty") {
+            @Override
+            public void load(MMAdConfig config, BannerAdListener listener) {
+                listener.onBannerAdLoaded(new ArrayList<MMBannerAd>());
+            }
+        });
+        banner.loadAd();
+        banner.showAd();
+    }
+
+    @Test
+    public void clearedViewModelsStopLoadingAndShowing() throws Exception {
+        AdManagerTest.serveConfig();
+        my.Manager.AdManager.getInstance().handleJson("showbannerInterval");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewModelStore store = new ViewModelStore();
+        ViewModelProvider provider = new ViewModelProvider(store, new ViewModelProvider.AndroidViewModelFactory(LynxBaseApp.sApplication));
+        BannerAdViewModel banner = provider.get(BannerAdViewModel.class);
+        TemplateAdViewModel template = provider.get(TemplateAdViewModel.class);
+        TemplateAdViewModelYuans yuans = provider.get(TemplateAdViewModelYuans.class);
+        banner.setActivity(activity);
+        template.setActivity(activity);
+        banner.loadAd();
+        template.loadAd();
+        AdManagerTest.idle(0);
+        banner.showAd();
+        template.showAd();
+        ViewGroup bannerContainer = activity.findViewById(R.id.banner_ad_container);
+        ViewGroup templateContainer = activity.findViewById(R.id.template_container);
+        Object shownBanner = bannerContainer.getChildAt(0);
+        store.clear();
+        AdManagerTest.idle(60000);
+        assertTrue(shownBanner == bannerContainer.getChildAt(0));
+        assertEquals(0, templateContainer.getChildCount());
+        assertEquals(null, yuans.getAd().getValue());
     }
 }

@@ -1,17 +1,20 @@
 /*
  * Keeps one template ad for an activity and reloads and re-shows it on a repeating timer. The
  * constructor draws an index with getRandomloadIdIndex and creates the MMAdTemplate for that id.
+ * Each loadAd draws again and rebuilds the MMAdTemplate for the new id.
  * setActivity adds a floating layout over the activity window and takes its container, which
  * loadAd pads and hands to the SDK. The load callback stores the first ad in mAd or an error in
  * mAdError and sets isAdready, which onAdshow checks. showAd, refreshTemplateAdInterval and
  * refreshTemplateAd chain through delayed posts, so one showAd call starts an endless
- * load-then-show cycle.
+ * load-then-show cycle, which lasts until the view model is cleared.
  */
 package my.ui.template;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -24,7 +27,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.lynx.boot.utils.ThreadUtil;
 import com.tykj.qqbyt.mi.R;
 import com.xiaomi.ad.common.util.MLog;
 import com.xiaomi.ad.mediation.MMAdConfig;
@@ -62,6 +64,7 @@ public class TemplateAdViewModel extends AndroidViewModel {
     public Activity mActivity;
     private FrameLayout.LayoutParams layoutParams;
     private LinearLayout floatView;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     static {
         TEMPLATE_AD_1 = "YOUR_TEMPLATE_AD_TAG_ID_1";
@@ -172,7 +175,7 @@ public class TemplateAdViewModel extends AndroidViewModel {
         //获取广告编号
         loadIdIndex = getRandomloadIdIndex();
         Log.d(TAG, "TemplateAdloadIdIndex: " + loadIdIndex);
-
+        initAdTemplate(loadIdIndex);
 
         MMAdConfig mMAdConfig = new MMAdConfig();
         mMAdConfig.imageHeight = 1080 * 16 / 9;
@@ -185,9 +188,9 @@ public class TemplateAdViewModel extends AndroidViewModel {
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
                 Log.d(TAG, "onTemplateAdLoaded: ");
-                // setValue on LiveData must run on the main thread. A null list stores error code
-                // -100 instead of an ad, and isAdready is set true on both branches.
-                if (ads != null) {
+                // setValue on LiveData must run on the main thread. A null or empty list stores
+                // error code -100 instead of an ad, and isAdready is set only when an ad came.
+                if (ads != null && ads.size() > 0) {
                     Log.d(TAG, "onTemplateAdLoaded111: ");
                     mAd.setValue(ads.get(0));
 
@@ -196,7 +199,7 @@ public class TemplateAdViewModel extends AndroidViewModel {
                     mAdError.setValue(new MMAdError(-100));
                 }
 
-                isAdready = true;
+                isAdready = ads != null && ads.size() > 0;
             }
 
             @Override
@@ -215,6 +218,7 @@ public class TemplateAdViewModel extends AndroidViewModel {
     protected void onCleared() {
         Log.d(TAG, "onCleared: ");
         super.onCleared();
+        mHandler.removeCallbacksAndMessages(null);
         MMTemplateAd value = mAd.getValue();
         if (null != value) {
             value.destroy();
@@ -226,7 +230,7 @@ public class TemplateAdViewModel extends AndroidViewModel {
      * configured value times 1000.
      */
     public void refreshTemplateAdInterval(int showtemplateAdInterval) {
-        ThreadUtil.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 refreshTemplateAd();
@@ -243,7 +247,7 @@ public class TemplateAdViewModel extends AndroidViewModel {
     private void refreshTemplateAd() {
         //加载广告，10s后显示
         loadAd();
-        ThreadUtil.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 TemplateAdViewModel.this.showAd();

@@ -150,6 +150,7 @@ public class TemplateAdViewModelYuans extends AndroidViewModel {
         //获取广告编号
         loadIdIndex = getRandomloadIdIndex();
         Log.d(TAG, "TemplateAdViewModelYuansloadIdIndex: " + loadIdIndex);
+        initAdTemplate(loadIdIndex);
         MMAdConfig mMAdConfig = new MMAdConfig();
         mMAdConfig.imageHeight = 1080 * 16 / 9;
         mMAdConfig.imageWidth = 1080;
@@ -160,14 +161,14 @@ public class TemplateAdViewModelYuans extends AndroidViewModel {
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
                 Log.d(TAG, "onTemplateAdLoaded: ");
-                if (ads != null) {
+                if (ads != null && ads.size() > 0) {
                     Log.d(TAG, "onTemplateAdLoaded111: ");
                     mAd.setValue(ads.get(0));
                 } else {
                     Log.d(TAG, "onTemplateAdLoaded222: ");
                     mAdError.setValue(new MMAdError(-100));
                 }
-                isAdready = true;
+                isAdready = ads != null && ads.size() > 0;
             }
 
             @Override
@@ -189,9 +190,6 @@ public class TemplateAdViewModelYuans extends AndroidViewModel {
         if (null != value) {
             value.destroy();
         }
-        initAdTemplate(loadIdIndex);
-        loadAd();
-
     }
 
     public void showAd() {
