@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,8 +103,7 @@ public class AdManagerTest {
         assertEquals(LynxActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        org.robolectric.android.controller.ActivityController<loadingSplashActivity> left =
-                Robolectric.buildActivity(loadingSplashActivity.class).setup();
+        ActivityController<loadingSplashActivity> left = Robolectric.buildActivity(loadingSplashActivity.class).setup();
         left.pause().stop().destroy();
         idle(3000);
         assertEquals(null, shadowOf(left.get()).getNextStartedActivity());
