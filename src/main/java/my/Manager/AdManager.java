@@ -207,7 +207,7 @@ public class AdManager {
         String v1 = null;
         try {
             v1 = (String) codeValueDictionary.get(coderValue);
-            String[] test = (String[]) v1.split("[+]");
+            String[] test = v1.split("[+]");
             return Integer.parseInt(test[0]);
         } catch (JSONException e) {
             Log.d(TAG, "getcodeValue0Error: " + coderValue);
@@ -223,7 +223,7 @@ public class AdManager {
         String v1 = null;
         try {
             v1 = (String) codeValueDictionary.get(coderValue);
-            String[] test = (String[]) v1.split("[+]");
+            String[] test = v1.split("[+]");
             return Integer.parseInt(test[1]);
         } catch (JSONException e) {
             Log.d(TAG, "getcodeValue1Error:" + coderValue);
@@ -260,7 +260,7 @@ public class AdManager {
 
         try {
             String json = (String) codeValueDictionary.get(KeyName);
-            String[] test = (String[]) json.split("[+]");
+            String[] test = json.split("[+]");
             // Compares text, not numbers, so only the exact string "0" disables the key here.
             if (test[0].equals("0")) {
 
@@ -511,7 +511,7 @@ public class AdManager {
         Log.d(TAG, "showAdgetAd: " + mViewModel.getAd());
         Log.d(TAG, "showAdgetValue: " + mViewModel.getAd().getValue());
         Log.d(TAG, "showAdend: ");
-        ((MMRewardVideoAd) mViewModel.getAd().getValue()).setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+        mViewModel.getAd().getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
             @Override
             public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
                 // Clears the held ad as soon as it is shown, so a later show needs a fresh load
@@ -560,12 +560,12 @@ public class AdManager {
         Log.d(TAG, "showAdgetValue: " + mViewModel.getAd().getValue());
         Log.d(TAG, "showAdend: ");
 
-        ((MMRewardVideoAd) mViewModel.getAd().getValue()).showAd(mViewModel.mActivity);
+        mViewModel.getAd().getValue().showAd(mViewModel.mActivity);
     }
 
     void showAdNew() {
         Log.d(TAG, "showAd");
-        ((MMRewardVideoAd) mViewModel.getAd().getValue()).showAd(mActivity);
+        mViewModel.getAd().getValue().showAd(mActivity);
         Log.d(TAG, "showAd11");
 
     }

@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -54,7 +53,7 @@ public class SplashActivity extends Activity {
         builder.viewHeight = ((1080 * 16) / 9);
         builder.splashAdTimeOut = timeout;
         builder.setSplashActivity(this);
-        builder.setSplashContainer((ViewGroup) findViewById(R.id.splash_container));
+        builder.setSplashContainer(findViewById(R.id.splash_container));
         //slogan颜色取自slogan区域的背景色
         View sloganView = findViewById(R.id.slogan_view_group);
         // The cast requires the slogan area's background to be a plain ColorDrawable. Any other
