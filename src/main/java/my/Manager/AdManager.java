@@ -189,14 +189,12 @@ public class AdManager {
      * GetJson to have stored strings.
      */
     public String getcodeValue(String coderValue) {
-        String v1 = null;
         try {
-            v1 = (String) codeValueDictionary.get(coderValue);
+            return (String) codeValueDictionary.get(coderValue);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
         }
-        return v1;
     }
 
     /**
@@ -204,9 +202,8 @@ public class AdManager {
      * callers treat as "off".
      */
     public int getcodeValue0(String coderValue) {
-        String v1 = null;
         try {
-            v1 = (String) codeValueDictionary.get(coderValue);
+            String v1 = (String) codeValueDictionary.get(coderValue);
             String[] test = v1.split("[+]");
             return Integer.parseInt(test[0]);
         } catch (JSONException e) {
@@ -220,9 +217,8 @@ public class AdManager {
      * Returns the integer after "+": for "1+30" this gives 30. A missing key gives 0.
      */
     public int getcodeValue1(String coderValue) {
-        String v1 = null;
         try {
-            v1 = (String) codeValueDictionary.get(coderValue);
+            String v1 = (String) codeValueDictionary.get(coderValue);
             String[] test = v1.split("[+]");
             return Integer.parseInt(test[1]);
         } catch (JSONException e) {
@@ -307,7 +303,7 @@ public class AdManager {
             // and "value".
             JSONArray array = jsonObject.getJSONArray("adControl");
             for (int i = 0; i < array.length(); i++) {
-                JSONObject object = new JSONObject(array.getJSONObject(i).toString());
+                JSONObject object = array.getJSONObject(i);
                 AdControl adControl = new AdControl(object.getString("code"), object.getString("value"));
                 Log.d("HookMMAdzack", "test44: " + adControl);
                 // put replaces an existing key, so a later duplicate code wins. Entries are never
@@ -430,16 +426,14 @@ public class AdManager {
     void initReward() {
         // Builds the view model through an application-scoped factory rather than an activity
         // store, so this manager holds the only reference.
-        ViewModelProvider.AndroidViewModelFactory androidViewModelFactory = new ViewModelProvider.AndroidViewModelFactory(LynxBaseApp.sApplication);
-        mViewModel = androidViewModelFactory.create(RewardVideoAdViewModel.class);
+        mViewModel = new ViewModelProvider.AndroidViewModelFactory(LynxBaseApp.sApplication).create(RewardVideoAdViewModel.class);
         mViewModel.setActivity(mActivity);
         // Requests with isHorizontal, which stays false in the code shown.
         mViewModel.requestAd(isHorizontal);
     }
 
     void initTemplateAdViewModel() {
-        ViewModelProvider.AndroidViewModelFactory androidViewModelFactory = new ViewModelProvider.AndroidViewModelFactory(LynxBaseApp.sApplication);
-        templateAdViewModel = androidViewModelFactory.create(TemplateAdViewModel.class);
+        templateAdViewModel = new ViewModelProvider.AndroidViewModelFactory(LynxBaseApp.sApplication).create(TemplateAdViewModel.class);
         templateAdViewModel.setActivity(mActivity);
 
         ThreadUtil.postDelayed(new Runnable() {
@@ -451,8 +445,7 @@ public class AdManager {
     }
 
     void initTemplateAdYuansViewModel() {
-        ViewModelProvider.AndroidViewModelFactory androidViewModelFactory = new ViewModelProvider.AndroidViewModelFactory(LynxBaseApp.sApplication);
-        templateAdYuansViewModel = androidViewModelFactory.create(TemplateAdViewModelYuans.class);
+        templateAdYuansViewModel = new ViewModelProvider.AndroidViewModelFactory(LynxBaseApp.sApplication).create(TemplateAdViewModelYuans.class);
         templateAdYuansViewModel.setActivity(mActivity);
 
         ThreadUtil.postDelayed(new Runnable() {
@@ -464,16 +457,14 @@ public class AdManager {
     }
 
     void initBannerViewModel() {
-        ViewModelProvider.AndroidViewModelFactory androidViewModelFactory = new ViewModelProvider.AndroidViewModelFactory(LynxBaseApp.sApplication);
-        bannerViewModel = androidViewModelFactory.create(BannerAdViewModel.class);
+        bannerViewModel = new ViewModelProvider.AndroidViewModelFactory(LynxBaseApp.sApplication).create(BannerAdViewModel.class);
         bannerViewModel.setActivity(mActivity);
         // Banner loading starts at once, without the extra 1000 ms delay the template ads use.
         bannerViewModel.loadAd();
     }
 
     void initFeedAdViewModel() {
-        ViewModelProvider.AndroidViewModelFactory androidViewModelFactory = new ViewModelProvider.AndroidViewModelFactory(LynxBaseApp.sApplication);
-        feedAdViewModel = androidViewModelFactory.create(FeedAdViewModel.class);
+        feedAdViewModel = new ViewModelProvider.AndroidViewModelFactory(LynxBaseApp.sApplication).create(FeedAdViewModel.class);
         feedAdViewModel.setActivity(mActivity);
 
         // Waits 2000 ms before requesting.
@@ -487,8 +478,7 @@ public class AdManager {
     }
 
     void initfullScreenInterstitialViewModel() {
-        ViewModelProvider.AndroidViewModelFactory androidViewModelFactory = new ViewModelProvider.AndroidViewModelFactory(LynxBaseApp.sApplication);
-        this.fullScreenInterstitialViewModel = androidViewModelFactory.create(FullScreenInterstitialViewModel.class);
+        this.fullScreenInterstitialViewModel = new ViewModelProvider.AndroidViewModelFactory(LynxBaseApp.sApplication).create(FullScreenInterstitialViewModel.class);
         this.fullScreenInterstitialViewModel.setActivity(mActivity);
         ThreadUtil.postDelayed(new Runnable() {
             @Override

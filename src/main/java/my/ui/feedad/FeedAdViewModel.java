@@ -144,8 +144,6 @@ public class FeedAdViewModel extends AndroidViewModel {
 
         ArrayList<View> clickViews = new ArrayList<>();
         clickViews.add(mCTAView);
-
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
     }
 
     private void setCompsImgVisibility(int visibility) {

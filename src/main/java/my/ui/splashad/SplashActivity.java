@@ -58,8 +58,7 @@ public class SplashActivity extends Activity {
         View sloganView = findViewById(R.id.slogan_view_group);
         // The cast requires the slogan area's background to be a plain ColorDrawable. Any other
         // background, or none, throws before load is ever called.
-        int sloganColor = ((ColorDrawable) sloganView.getBackground()).getColor();
-        builder.sloganColor = sloganColor;
+        builder.sloganColor = ((ColorDrawable) sloganView.getBackground()).getColor();
 
         mAdSplash.load(builder, new MMAdSplash.SplashAdInteractionListener() {
             @Override

@@ -146,8 +146,7 @@ public class TemplateAdViewModel extends AndroidViewModel {
         int yuans = (int) (100 * Math.random());
         Log.d(TAG, "getcodeValue1yuansloadIdIndexyuansloadIdIndex0: " + yuans);
         Log.d(TAG, "getcodeValue1yuansloadIdIndexgetcodeValue1: " + AdManager.getInstance().getcodeValue1(key));
-        int loadIdIndex = yuans < AdManager.getInstance().getcodeValue1(key) ? yuansloadIdIndex : -1;
-        return loadIdIndex;
+        return yuans < AdManager.getInstance().getcodeValue1(key) ? yuansloadIdIndex : -1;
     }
 
     /**

@@ -87,8 +87,7 @@ public class TemplateAdViewModelYuans extends AndroidViewModel {
      */
     int getcodeValue1yuansloadIdIndex(String key, int yuansloadIdIndex) {
         int yuans = (int) (100 * Math.random());
-        int loadIdIndex = yuans < AdManager.getInstance().getcodeValue1(key) ? yuansloadIdIndex : -1;
-        return loadIdIndex;
+        return yuans < AdManager.getInstance().getcodeValue1(key) ? yuansloadIdIndex : -1;
     }
 
     /**
