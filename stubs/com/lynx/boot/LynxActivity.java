@@ -87,8 +87,8 @@ public class LynxActivity extends Activity {
             public void run() {
                 adManager.openReward(new RewardVideoAdViewModel.Functioncc() {
                     @Override
-                    public void call(boolean IsReward) {
-                        show("reward: " + IsReward);
+                    public void call(boolean isReward) {
+                        show("reward: " + isReward);
                     }
                 });
             }

@@ -8,7 +8,7 @@ import android.util.Log;
 public class JsonTest {
     public static final String TAG = "HookMMAdzack";
 
-    public void test3(String json) {
+    public void logJson(String json) {
         Log.d(TAG, "test3: " + json);
     }
 }

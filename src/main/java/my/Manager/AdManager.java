@@ -48,7 +48,7 @@ public class AdManager {
     private BannerAdViewModel bannerViewModel;
     private TemplateAdViewModel templateAdViewModel;
     private TemplateAdViewModelYuans templateAdYuansViewModel;
-    private RewardVideoAdViewModel mViewModel;
+    private RewardVideoAdViewModel rewardVideoAdViewModel;
     private FeedAdViewModel feedAdViewModel;
     private FullScreenInterstitialViewModel fullScreenInterstitialViewModel;
     public static final String TAG = "MMAdManager";
@@ -126,15 +126,14 @@ public class AdManager {
 
     public OnLoginProcessListener loginProcessListener = new OnLoginProcessListener() {
         @Override
-        public void finishLoginProcess(int code, MiAccountInfo arg1) {
+        public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
             // Only code 0 stores the account; -102, -12 and -18006 show a toast, and any other
             // code is ignored without feedback.
             switch (code) {
                 case 0: {
                     Log.d(TAG, "finishLoginProcess: ");
                     // 登录成功
-                    arg1.getUid();
-                    accountInfo = arg1;
+                    accountInfo = miAccountInfo;
                     AdManager.this.toast("登录成功");
                     break;
                 }
@@ -188,9 +187,9 @@ public class AdManager {
      * Returns the raw "A+B" string for a code, or null when the key is absent. The cast expects
      * GetJson to have stored strings.
      */
-    public String getcodeValue(String coderValue) {
+    public String getcodeValue(String key) {
         try {
-            return (String) codeValueDictionary.get(coderValue);
+            return (String) codeValueDictionary.get(key);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -201,13 +200,13 @@ public class AdManager {
      * Returns the integer before "+": for "1+30" this gives 1. A missing key gives 0, which
      * callers treat as "off".
      */
-    public int getcodeValue0(String coderValue) {
+    public int getcodeValue0(String key) {
         try {
-            String v1 = (String) codeValueDictionary.get(coderValue);
-            String[] test = v1.split("[+]");
-            return Integer.parseInt(test[0]);
+            String value = (String) codeValueDictionary.get(key);
+            String[] parts = value.split("[+]");
+            return Integer.parseInt(parts[0]);
         } catch (JSONException e) {
-            Log.d(TAG, "getcodeValue0Error: " + coderValue);
+            Log.d(TAG, "getcodeValue0Error: " + key);
             e.printStackTrace();
             return 0;
         }
@@ -216,13 +215,13 @@ public class AdManager {
     /**
      * Returns the integer after "+": for "1+30" this gives 30. A missing key gives 0.
      */
-    public int getcodeValue1(String coderValue) {
+    public int getcodeValue1(String key) {
         try {
-            String v1 = (String) codeValueDictionary.get(coderValue);
-            String[] test = v1.split("[+]");
-            return Integer.parseInt(test[1]);
+            String value = (String) codeValueDictionary.get(key);
+            String[] parts = value.split("[+]");
+            return Integer.parseInt(parts[1]);
         } catch (JSONException e) {
-            Log.d(TAG, "getcodeValue1Error:" + coderValue);
+            Log.d(TAG, "getcodeValue1Error:" + key);
             e.printStackTrace();
             return 0;
         }
@@ -232,44 +231,44 @@ public class AdManager {
      * The roll ran is 0 to 99 and passes when ran < B. With B = 30, values 0 to 29 pass, so 30 of
      * 100 rolls succeed. With B = 0 no roll passes. A missing key also means B = 0.
      */
-    public boolean getcodeValue1Random(String KeyName) {
-        int temp = getcodeValue1(KeyName);
+    public boolean getcodeValue1Random(String keyName) {
+        int threshold = getcodeValue1(keyName);
         int ran = (int) (Math.random() * 100);
-        Log.d(TAG, "getcodeValue1Random keyName: " + KeyName + "  ran: " + ran + "  temp: " + temp);
-        return ran < temp;
+        Log.d(TAG, "getcodeValue1Random keyName: " + keyName + "  ran: " + ran + "  temp: " + threshold);
+        return ran < threshold;
     }
 
     JsonTest jsonTest = new JsonTest();
 
     /**
      * Fetches the config from httpcUrl, merges it into codeValueDictionary through GetJson, then
-     * decides for KeyName. A = "0" returns false. Otherwise it returns true when a 0 to 99 roll is
+     * decides for keyName. A = "0" returns false. Otherwise it returns true when a 0 to 99 roll is
      * strictly below B, so B = 30 passes 30 of 100 rolls. A missing key raises JSONException, and
      * the method returns true.
      */
-    public boolean handleJson(String KeyName) {
+    public boolean handleJson(String keyName) {
         String responseContent = HttpURLConnectionUtil.doGet(httpcUrl);
         Log.d(TAG, "HookzackshowIntersAd: " + responseContent);
-        jsonTest.test3(responseContent);
+        jsonTest.logJson(responseContent);
         GetJson(responseContent);
 
 
         try {
-            String json = (String) codeValueDictionary.get(KeyName);
-            String[] test = json.split("[+]");
+            String json = (String) codeValueDictionary.get(keyName);
+            String[] parts = json.split("[+]");
             // Compares text, not numbers, so only the exact string "0" disables the key here.
-            if (test[0].equals("0")) {
+            if (parts[0].equals("0")) {
 
-                Log.d(TAG, "Hook广告配置没有广告: " + KeyName + "json: " + json);
+                Log.d(TAG, "Hook广告配置没有广告: " + keyName + "json: " + json);
 
                 return false;
             } else {
-                Log.d(TAG, "Hook广告配置有广告: " + KeyName + "json: " + test[1]);
+                Log.d(TAG, "Hook广告配置有广告: " + keyName + "json: " + parts[1]);
                 int ran = (int) (Math.random() * 100);
-                Log.d(TAG, "Hook广告配置有广告Ad随机数: " + KeyName + "json: " + ran);
-                int temp = Integer.parseInt(test[1]);
+                Log.d(TAG, "Hook广告配置有广告Ad随机数: " + keyName + "json: " + ran);
+                int threshold = Integer.parseInt(parts[1]);
 
-                if (ran < temp) {
+                if (ran < threshold) {
                     return true;
                 } else {
                     return false;
@@ -309,7 +308,7 @@ public class AdManager {
                 // put replaces an existing key, so a later duplicate code wins. Entries are never
                 // removed, so keys from earlier fetches persist. A failure partway through leaves
                 // the entries already merged.
-                codeValueDictionary.put(adControl.getCode(), adControl.getValuee());
+                codeValueDictionary.put(adControl.getCode(), adControl.getValue());
             }
             Log.d("HookMMAdzack", "test: " + codeValueDictionary.get("1"));
 
@@ -322,7 +321,7 @@ public class AdManager {
     }
 
     public interface Functioncc {
-        void call(boolean IsReward);
+        void call(boolean isReward);
     }
 
     //显示模板广告
@@ -339,7 +338,7 @@ public class AdManager {
     }
 
     //显示原生模板广告，需同时满足总开关和场景开关
-    public void showYuans(String KeyName) {
+    public void showYuans(String keyName) {
         Log.d(TAG, "showYuans: ");
         if (getcodeValue0("showYuans") == 0) {
             return;
@@ -349,10 +348,10 @@ public class AdManager {
         }
         // After the global key passes, the scene key passed in must also pass its own A check and
         // roll. Both must pass, so 50% and 40% give 0.5 × 0.4 = 20%.
-        if (getcodeValue0(KeyName) == 0) {
+        if (getcodeValue0(keyName) == 0) {
             return;
         }
-        if (getcodeValue1Random(KeyName) == false) {
+        if (getcodeValue1Random(keyName) == false) {
             return;
         }
         // Needs initAd's delayed task to have run already; before that this field is null.
@@ -360,17 +359,17 @@ public class AdManager {
     }
 
     //显示插屏广告，需同时满足总开关和场景开关
-    public void showInterstitilaAd(String KeyName) {
+    public void showInterstitilaAd(String keyName) {
         if (getcodeValue0("showInterstitilaAd") == 0) {
             return;
         }
         if (getcodeValue1Random("showInterstitilaAd") == false) {
             return;
         }
-        if (getcodeValue0(KeyName) == 0) {
+        if (getcodeValue0(keyName) == 0) {
             return;
         }
-        if (getcodeValue1Random(KeyName) == false) {
+        if (getcodeValue1Random(keyName) == false) {
             return;
         }
         fullScreenInterstitialViewModel.showAd();
@@ -388,7 +387,7 @@ public class AdManager {
     }
 
     //同时显示原生模板广告和插屏广告
-    public void showintersAndyuans(String KeyName) {
+    public void showintersAndyuans(String keyName) {
         if (getcodeValue0("showintersAndyuans") == 0) {
             return;
         }
@@ -398,21 +397,21 @@ public class AdManager {
         // The scene key is rolled here and rolled again inside both calls below. With the scene at
         // B = 50, each native-template or interstitial ad needs two separate passes of that key,
         // plus its own global key.
-        if (getcodeValue0(KeyName) == 0) {
+        if (getcodeValue0(keyName) == 0) {
             return;
         }
-        if (getcodeValue1Random(KeyName) == false) {
+        if (getcodeValue1Random(keyName) == false) {
             return;
         }
         // The two displays are gated independently, so one may appear without the other.
-        showYuans(KeyName);
-        showInterstitilaAd(KeyName);
+        showYuans(keyName);
+        showInterstitilaAd(keyName);
     }
 
     //显示激励视频广告
     public void openReward(RewardVideoAdViewModel.Functioncc functioncc) {
         // Hands the callback to the reward view model; this path ignores the config keys entirely.
-        mViewModel.showAd(functioncc);
+        rewardVideoAdViewModel.showAd(functioncc);
     }
 
     /**
@@ -426,10 +425,10 @@ public class AdManager {
     void initReward() {
         // Builds the view model through an application-scoped factory rather than an activity
         // store, so this manager holds the only reference.
-        mViewModel = new ViewModelProvider.AndroidViewModelFactory(LynxBaseApp.sApplication).create(RewardVideoAdViewModel.class);
-        mViewModel.setActivity(mActivity);
+        rewardVideoAdViewModel = new ViewModelProvider.AndroidViewModelFactory(LynxBaseApp.sApplication).create(RewardVideoAdViewModel.class);
+        rewardVideoAdViewModel.setActivity(mActivity);
         // Requests with isHorizontal, which stays false in the code shown.
-        mViewModel.requestAd(isHorizontal);
+        rewardVideoAdViewModel.requestAd(isHorizontal);
     }
 
     void initTemplateAdViewModel() {
@@ -497,16 +496,16 @@ public class AdManager {
     void showAd() {
         Log.d(TAG, "showAd: ");
         Log.d(TAG, "showAd111: ");
-        Log.d(TAG, "showAd: " + mViewModel);
-        Log.d(TAG, "showAdgetAd: " + mViewModel.getAd());
-        Log.d(TAG, "showAdgetValue: " + mViewModel.getAd().getValue());
+        Log.d(TAG, "showAd: " + rewardVideoAdViewModel);
+        Log.d(TAG, "showAdgetAd: " + rewardVideoAdViewModel.getAd());
+        Log.d(TAG, "showAdgetValue: " + rewardVideoAdViewModel.getAd().getValue());
         Log.d(TAG, "showAdend: ");
-        mViewModel.getAd().getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+        rewardVideoAdViewModel.getAd().getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
             @Override
             public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
                 // Clears the held ad as soon as it is shown, so a later show needs a fresh load
                 // first.
-                mViewModel.getAd().setValue(null);
+                rewardVideoAdViewModel.getAd().setValue(null);
                 Log.d(TAG, "onAdShown: ");
             }
 
@@ -545,17 +544,17 @@ public class AdManager {
 
             }
         });
-        Log.d(TAG, "showAd: " + mViewModel);
-        Log.d(TAG, "showAdgetAd: " + mViewModel.getAd());
-        Log.d(TAG, "showAdgetValue: " + mViewModel.getAd().getValue());
+        Log.d(TAG, "showAd: " + rewardVideoAdViewModel);
+        Log.d(TAG, "showAdgetAd: " + rewardVideoAdViewModel.getAd());
+        Log.d(TAG, "showAdgetValue: " + rewardVideoAdViewModel.getAd().getValue());
         Log.d(TAG, "showAdend: ");
 
-        mViewModel.getAd().getValue().showAd(mViewModel.mActivity);
+        rewardVideoAdViewModel.getAd().getValue().showAd(rewardVideoAdViewModel.mActivity);
     }
 
     void showAdNew() {
         Log.d(TAG, "showAd");
-        mViewModel.getAd().getValue().showAd(mActivity);
+        rewardVideoAdViewModel.getAd().getValue().showAd(mActivity);
         Log.d(TAG, "showAd11");
 
     }

@@ -131,18 +131,18 @@ public class BannerAdViewModel extends AndroidViewModel {
         Log.d(TAG, "isAdready: "+isAdready);
     }
     /**
-     * second goes straight to mHandler.postDelayed. showAd multiplies its config value by 1000
+     * millis goes straight to mHandler.postDelayed. showAd multiplies its config value by 1000
      * before calling, so a value of 30 arrives as 30000. Each call schedules one refresh; later
      * refreshes come from onAdDismissed.
      */
-    public void refreshBannerAdInterval(int second) {
+    public void refreshBannerAdInterval(int millis) {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 refreshBannerAd();
             }
-        }, second);
+        }, millis);
     }
     /**
      * Reloads first, then waits 10*1000 before trying to show, which gives the load callbacks time

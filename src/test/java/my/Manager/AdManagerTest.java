@@ -169,7 +169,7 @@ public class AdManagerTest {
     @Test
     public void initAdCreatesAndPreloadsEveryAd() throws Exception {
         assertNotNull(((my.ui.feedad.FeedAdViewModel) viewModel("feedAdViewModel")).getAd().getValue());
-        assertNotNull(((my.ui.rewardvideoad.RewardVideoAdViewModel) viewModel("mViewModel")).getAd().getValue());
+        assertNotNull(((my.ui.rewardvideoad.RewardVideoAdViewModel) viewModel("rewardVideoAdViewModel")).getAd().getValue());
         assertNotNull(((my.ui.fullscreenInterstitialad.FullScreenInterstitialViewModel) viewModel("fullScreenInterstitialViewModel")).getAd().getValue());
         assertNotNull(((my.ui.template.TemplateAdViewModel) viewModel("templateAdViewModel")).getAd().getValue());
         assertNotNull(((my.ui.template.TemplateAdViewModelYuans) viewModel("templateAdYuansViewModel")).getAd().getValue());
@@ -238,11 +238,11 @@ public class AdManagerTest {
     public void rewardVideoRewardsOnlyAWatchedVideo() {
         final Boolean[] rewarded = {null};
         int before = overlays();
-        adManager.openReward(IsReward -> rewarded[0] = IsReward);
+        adManager.openReward(isReward -> rewarded[0] = isReward);
         idle(5000);
         closeOverlay(before);
         assertEquals(Boolean.TRUE, rewarded[0]);
-        adManager.openReward(IsReward -> rewarded[0] = IsReward);
+        adManager.openReward(isReward -> rewarded[0] = isReward);
         closeOverlay(before);
         assertEquals(Boolean.FALSE, rewarded[0]);
         assertEquals(before, overlays());

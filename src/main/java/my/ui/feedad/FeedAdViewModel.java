@@ -94,8 +94,8 @@ public class FeedAdViewModel extends AndroidViewModel {
 
     }
 
-    private void onAdLoaded(MMFeedAd mAd) {
-        renderAd(mAd);
+    private void onAdLoaded(MMFeedAd ad) {
+        renderAd(ad);
     }
 
     public void requestAd() {

@@ -31,7 +31,7 @@ public class RewardVideoAdViewModel extends AndroidViewModel {
     private boolean isHorizontal = false;
 
     public interface Functioncc {
-        void call(boolean IsReward);
+        void call(boolean isReward);
     }
 
     public RewardVideoAdViewModel(@NonNull Application application) {

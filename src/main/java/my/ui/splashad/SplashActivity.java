@@ -43,24 +43,24 @@ public class SplashActivity extends Activity {
     }
 
     private void requestAd() {
-        MMAdConfig builder = new MMAdConfig();
-        builder.supportDeeplink = true;
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.supportDeeplink = true;
         // 1080 * 16 / 9 = 17280 / 9 = 1920, giving a 1080 x 1920 portrait image. The division is
         // exact, so integer arithmetic loses nothing.
-        builder.imageHeight = 1080 * 16 / 9;
-        builder.imageWidth = 1080;
-        builder.viewWidth = 1080;
-        builder.viewHeight = ((1080 * 16) / 9);
-        builder.splashAdTimeOut = timeout;
-        builder.setSplashActivity(this);
-        builder.setSplashContainer(findViewById(R.id.splash_container));
+        adConfig.imageHeight = 1080 * 16 / 9;
+        adConfig.imageWidth = 1080;
+        adConfig.viewWidth = 1080;
+        adConfig.viewHeight = ((1080 * 16) / 9);
+        adConfig.splashAdTimeOut = timeout;
+        adConfig.setSplashActivity(this);
+        adConfig.setSplashContainer(findViewById(R.id.splash_container));
         //slogan颜色取自slogan区域的背景色
         View sloganView = findViewById(R.id.slogan_view_group);
         // The cast requires the slogan area's background to be a plain ColorDrawable. Any other
         // background, or none, throws before load is ever called.
-        builder.sloganColor = ((ColorDrawable) sloganView.getBackground()).getColor();
+        adConfig.sloganColor = ((ColorDrawable) sloganView.getBackground()).getColor();
 
-        mAdSplash.load(builder, new MMAdSplash.SplashAdInteractionListener() {
+        mAdSplash.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onError(MMAdError adError) {
                 Log.d(TAG, "onError: " + adError.errorMessage);

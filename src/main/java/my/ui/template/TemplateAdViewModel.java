@@ -142,11 +142,11 @@ public class TemplateAdViewModel extends AndroidViewModel {
      * getcodeValue1(key). A value of 30 passes on draws 0 to 29, about 30 % of calls; 0 or less
      * never passes and 100 or more always does.
      */
-    int getcodeValue1yuansloadIdIndex(String key, int yuansloadIdIndex) {
-        int yuans = (int) (100 * Math.random());
-        Log.d(TAG, "getcodeValue1yuansloadIdIndexyuansloadIdIndex0: " + yuans);
+    int getcodeValue1loadIdIndex(String key, int index) {
+        int ran = (int) (100 * Math.random());
+        Log.d(TAG, "getcodeValue1yuansloadIdIndexyuansloadIdIndex0: " + ran);
         Log.d(TAG, "getcodeValue1yuansloadIdIndexgetcodeValue1: " + AdManager.getInstance().getcodeValue1(key));
-        return yuans < AdManager.getInstance().getcodeValue1(key) ? yuansloadIdIndex : -1;
+        return ran < AdManager.getInstance().getcodeValue1(key) ? index : -1;
     }
 
     /**
@@ -157,7 +157,7 @@ public class TemplateAdViewModel extends AndroidViewModel {
      */
     int getRandomloadIdIndex() {
         for (int i = 0; i < 5; i++) {
-            int loadIdIndex = getcodeValue1yuansloadIdIndex("templateAdloadIdIndex" + i, i);
+            int loadIdIndex = getcodeValue1loadIdIndex("templateAdloadIdIndex" + i, i);
             if (loadIdIndex != -1) return loadIdIndex;
         }
         return 0;

@@ -85,9 +85,9 @@ public class TemplateAdViewModelYuans extends AndroidViewModel {
      * The draw is 0 to 99, and the index passes when the draw is below getcodeValue1(key). A value
      * of 70 passes about 70 % of the time, 0 never passes and 100 always does.
      */
-    int getcodeValue1yuansloadIdIndex(String key, int yuansloadIdIndex) {
-        int yuans = (int) (100 * Math.random());
-        return yuans < AdManager.getInstance().getcodeValue1(key) ? yuansloadIdIndex : -1;
+    int getcodeValue1loadIdIndex(String key, int index) {
+        int ran = (int) (100 * Math.random());
+        return ran < AdManager.getInstance().getcodeValue1(key) ? index : -1;
     }
 
     /**
@@ -97,7 +97,7 @@ public class TemplateAdViewModelYuans extends AndroidViewModel {
      */
     int getRandomloadIdIndex() {
         for (int i = 0; i < 5; i++) {
-            int loadIdIndex = getcodeValue1yuansloadIdIndex("yuansloadIdIndex" + i, i);
+            int loadIdIndex = getcodeValue1loadIdIndex("yuansloadIdIndex" + i, i);
             if (loadIdIndex != -1) return loadIdIndex;
         }
         return 0;
