@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs, run as the game host joins them: LynxActivity sets up AdManager with the config served over HTTP. */
+/** The app's features, run as the game host joins them: LynxActivity sets up AdManager with the config served over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private static HttpServer server;
