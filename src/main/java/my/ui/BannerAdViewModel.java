@@ -113,11 +113,11 @@ public class BannerAdViewModel extends AndroidViewModel {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> list) {
 
-                if (list != null && list.size() > 0) {
+                isAdready = list != null && list.size() > 0;
+                if (isAdready) {
                     // Only the first ad of the returned list is kept.
                     mBannerAd = list.get(0);
                 }
-                isAdready = list != null && list.size() > 0;
 
                 Log.d(TAG, "onBannerAdLoaded: ");
             }

@@ -189,7 +189,8 @@ public class TemplateAdViewModel extends AndroidViewModel {
                 Log.d(TAG, "onTemplateAdLoaded: ");
                 // setValue on LiveData must run on the main thread. A null or empty list stores
                 // error code -100 instead of an ad, and isAdready is set only when an ad came.
-                if (ads != null && ads.size() > 0) {
+                isAdready = ads != null && ads.size() > 0;
+                if (isAdready) {
                     Log.d(TAG, "onTemplateAdLoaded111: ");
                     mAd.setValue(ads.get(0));
 
@@ -197,8 +198,6 @@ public class TemplateAdViewModel extends AndroidViewModel {
                     Log.d(TAG, "onTemplateAdLoaded222: ");
                     mAdError.setValue(new MMAdError(-100));
                 }
-
-                isAdready = ads != null && ads.size() > 0;
             }
 
             @Override

@@ -160,14 +160,14 @@ public class TemplateAdViewModelYuans extends AndroidViewModel {
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
                 Log.d(TAG, "onTemplateAdLoaded: ");
-                if (ads != null && ads.size() > 0) {
+                isAdready = ads != null && ads.size() > 0;
+                if (isAdready) {
                     Log.d(TAG, "onTemplateAdLoaded111: ");
                     mAd.setValue(ads.get(0));
                 } else {
                     Log.d(TAG, "onTemplateAdLoaded222: ");
                     mAdError.setValue(new MMAdError(-100));
                 }
-                isAdready = ads != null && ads.size() > 0;
             }
 
             @Override
